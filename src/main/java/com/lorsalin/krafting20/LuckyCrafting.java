@@ -21,8 +21,6 @@ public class LuckyCrafting extends MainActivity {
 
             }
 
-        showJK();
-
     }
 
     private void showJK() {
