@@ -20,6 +20,7 @@ public class Controller {
     private InterstitialAd popup = null;
     private com.google.android.gms.ads.rewarded.RewardedAd videoAd;
     private boolean isVideoLoaded = false, isInterLoaded = false;
+    private IUnityAdsListener unityListener;
     DialogLoading diLoading;
 
     private Activity mAct;
@@ -81,7 +82,7 @@ public class Controller {
                     videoAd = createAndLoadRewardedAd("REWARDED_AD_UNIT_ID");
 
                     UnityAds.initialize(mAct, "UNITY_GAME_ID", false);
-                    UnityAds.addListener(new IUnityAdsListener() {
+                    unityListener = new IUnityAdsListener() {
                         @Override
                         public void onUnityAdsReady(String placementId) {
                         }
@@ -97,7 +98,8 @@ public class Controller {
                         @Override
                         public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
                         }
-                    });
+                    };
+                    UnityAds.addListener(unityListener);
 
                 } catch (Exception e) {
 
@@ -106,6 +108,10 @@ public class Controller {
             }
         });
 
+    }
+
+    public void destroyAOP() {
+        UnityAds.removeListener(unityListener);
     }
 
     public void showAOP() {

@@ -61,4 +61,12 @@ public class LuckyCrafting extends MainActivity {
 
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (cl != null) {
+            cl.destroyAOP();
+        }
+        super.onDestroy();
+    }
 }

@@ -14,7 +14,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import com.unity3d.ads.UnityAds;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LuckyCraftingTest {
@@ -54,5 +58,17 @@ public class LuckyCraftingTest {
         activity.resume();
         idleMillis(130000);
         assertEquals(1, adsLogged("show .*"));
+    }
+
+    @Test
+    public void aRecreatedActivityLeavesOneUnityListenerAndDestroyRemovesIt() throws Exception {
+        Field listeners = UnityAds.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        int before = ((List<?>) listeners.get(null)).size();
+        ActivityController<LuckyCrafting> activity = Robolectric.buildActivity(LuckyCrafting.class).setup();
+        activity.recreate();
+        assertEquals(before + 1, ((List<?>) listeners.get(null)).size());
+        activity.pause().stop().destroy();
+        assertEquals(before, ((List<?>) listeners.get(null)).size());
     }
 }
