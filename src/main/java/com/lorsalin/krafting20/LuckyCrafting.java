@@ -23,7 +23,7 @@ public class LuckyCrafting extends MainActivity {
 
     }
 
-    private void showJK() {
+    private void scheduleNextAd() {
         runOnUiThread(new Runnable() {
             public void run() {
                 try {
@@ -31,7 +31,7 @@ public class LuckyCrafting extends MainActivity {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             cl.showAOP();
-                            showJK();
+                            scheduleNextAd();
                         }
                     }, time);
                 } catch (Exception e) {
@@ -50,7 +50,7 @@ public class LuckyCrafting extends MainActivity {
             handler = new Handler();
 
         }
-        showJK();
+        scheduleNextAd();
     }
 
     @Override
