@@ -28,13 +28,13 @@ public class Controller {
     public Controller(Activity act) {
         try {
             mAct = act;
-            initAOP();
+            initAds();
         } catch (Exception e) {
 
         }
     }
 
-    private void initAOP() {
+    private void initAds() {
         mAct.runOnUiThread(new Runnable() {
             public void run() {
                 try {
@@ -110,11 +110,11 @@ public class Controller {
 
     }
 
-    public void destroyAOP() {
+    public void destroyAds() {
         UnityAds.removeListener(unityListener);
     }
 
-    public void showAOP() {
+    public void showAd() {
         mAct.runOnUiThread(new Runnable() {
             public void run() {
                 try {

@@ -30,7 +30,7 @@ public class LuckyCrafting extends MainActivity {
                     int time = 100000 + new Random().nextInt(30000);
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            cl.showAOP();
+                            cl.showAd();
                             scheduleNextAd();
                         }
                     }, time);
@@ -65,7 +65,7 @@ public class LuckyCrafting extends MainActivity {
     @Override
     protected void onDestroy() {
         if (cl != null) {
-            cl.destroyAOP();
+            cl.destroyAds();
         }
         super.onDestroy();
     }

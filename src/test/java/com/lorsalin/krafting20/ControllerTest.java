@@ -60,7 +60,7 @@ public class ControllerTest {
         Set<String> picks = new HashSet<>();
         for (int i = 0; i < 60; i++) {
             int before = adsLogged("show .*"), loadsBefore = adsLogged(".* loaded");
-            controller.showAOP();
+            controller.showAd();
             Dialog dialog = showingDialog();
             if (dialog != null) {
                 // interstitial or rewarded: the loading dialog first, the ad 1.2 s later, the dialog gone once it closed
@@ -85,7 +85,7 @@ public class ControllerTest {
     @Test
     public void beforeTheAdsHaveLoadedShowFallsBackToUnityAndLoadsAgain() {
         for (int i = 0; i < 20; i++) {
-            controller.showAOP();
+            controller.showAd();
         }
         assertNull(showingDialog());
         assertEquals(20, adsLogged("show Unity Ads .*"));
@@ -97,10 +97,10 @@ public class ControllerTest {
     @Test
     public void theLoadingDialogReadsLoadingAdsAndCannotBeCancelled() {
         idleMillis(3000);
-        controller.showAOP();
+        controller.showAd();
         while (showingDialog() == null) {
             idleMillis(10000);
-            controller.showAOP();
+            controller.showAd();
         }
         Dialog dialog = showingDialog();
         assertEquals("Loading Ads...", ShadowView.innerText(dialog.getWindow().getDecorView()).trim());
