@@ -18,7 +18,7 @@ import java.util.Random;
 
 public class Controller {
     private InterstitialAd popup = null;
-    private com.google.android.gms.ads.rewarded.RewardedAd videoAd;
+    private RewardedAd videoAd;
     private boolean isVideoLoaded = false, isInterLoaded = false;
     private IUnityAdsListener unityListener;
     DialogLoading diLoading;
@@ -119,8 +119,7 @@ public class Controller {
             public void run() {
                 try {
                     // Pick an ad network at random: interstitial (0, 1), Unity (2) or rewarded video (3)
-                    int numb = new Random().nextInt(4);
-                    switch (numb) {
+                    switch (new Random().nextInt(4)) {
                         case 1:
                         case 0:
                             if (isInterLoaded) {
